@@ -72,7 +72,7 @@ public class GSBannerAdManager implements GSIBannerAdManager, PropertyChangeList
 
         // Checked now and again on the UI thread, since readiness can change before the posted
         // task runs.
-        if (_bannerAdProvider != null && _bannerAdProvider.isReady()) {
+        if (_bannerAdProvider != null && _bannerAdProvider.getIsReady()) {
             final GSBannerAdManager self = this;
             ((GSPlayerActivity)Settings.getAppContext()).runOnUiThread(new Runnable() {
                 @Override
@@ -80,7 +80,7 @@ public class GSBannerAdManager implements GSIBannerAdManager, PropertyChangeList
                     Log.v("GSAds", "banner trying to run on UI thread.");
                     // Any banner already shown is removed first, so at most one is attached.
                     self.cleanupBannerAd();
-                    if (_bannerAdProvider != null && _bannerAdProvider.isReady()) {
+                    if (_bannerAdProvider != null && _bannerAdProvider.getIsReady()) {
                         Log.v("GSAds", "banner _bannerAdProvider != null, initializing banner ad");
                         try {
                             // Create the Banner and add it to the parent view
@@ -169,7 +169,7 @@ public class GSBannerAdManager implements GSIBannerAdManager, PropertyChangeList
         }
         if (_bannerAdProvider != null)
         {
-            _bannerAdProvider.cleanup();
+            _bannerAdProvider.cleanupBanner();
         }
         _bannerView = null;
 

@@ -1,8 +1,9 @@
 package com.welbelia.common;
 
-import unnamed.PropertyChangeListener;
-import unnamed.PropertyChangeSupport;
-import unnamed.View;
+import android.view.View;
+
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
 
 /**
  * Base for banner ad providers. Subclasses return the banner view from getBanner and release it in
@@ -13,35 +14,47 @@ public abstract class GSBannerAdProvider extends GSAdConsentChecker{
 	protected static final String LOG_TAG = "GSAds_Banner";
 
 	public GSBannerAdProvider() {
-		throw new Error("Unresolved compilation problems: \n\tThe type java.lang.Enum cannot be resolved. It is indirectly referenced from required .class files\n\tThe type java.lang.String cannot be resolved. It is indirectly referenced from required .class files\n\tThe import android cannot be resolved\n\tThe import java.beans cannot be resolved\n\tThe import java.beans cannot be resolved\n\tThe import android cannot be resolved\n\tString cannot be resolved to a type\n\tPropertyChangeSupport cannot be resolved to a type\n\tPropertyChangeSupport cannot be resolved to a type\n\tImplicit super constructor Enum(String, int) is undefined for default constructor. Must define an explicit constructor\n\tPropertyChangeSupport cannot be resolved to a type\n\tPropertyChangeListener cannot be resolved to a type\n\tPropertyChangeSupport cannot be resolved to a type\n\tPropertyChangeListener cannot be resolved to a type\n\tPropertyChangeSupport cannot be resolved to a type\n\tView cannot be resolved to a type\n");
+		pcs = new PropertyChangeSupport(this);
 	}
 
 	public static int convertToSizeIndexFromBannerFormat(int format) {
-		throw new Error("Unresolved compilation problem: \n");
+		// 0: 320x50, 1: 300x250, 2: 120x600, 3: 468x60, 4: 728x90
+		if (format < GSShowBannerFormat300x250Top) {
+			return 0;
+		}
+		if (format < GSShowBannerFormat120x600Top) {
+			return 1;
+		}
+		if (format < GSShowBannerFormat468x60Top) {
+			return 2;
+		}
+		if (format < GSShowBannerFormat728x90Top) {
+			return 3;
+		}
+		return 4;
 	}
 
 	public static GSBannerPosition convertToPositionIndexForBannerFormat(int format) {
-		throw new Error("Unresolved compilation problem: \n");
+		// The first two sizes alternate Top and Bottom; the others run Top, Bottom, Left, Right.
+		if (format < GSShowBannerFormat120x600Top) {
+			return GSBannerPosition.values()[format % 2];
+		}
+		return GSBannerPosition.values()[(format - GSShowBannerFormat120x600Top) % 4];
 	}
 
 	public void onStart() {
-		throw new Error("Unresolved compilation problem: \n");
 	}
 
 	public void onPause() {
-		throw new Error("Unresolved compilation problem: \n");
 	}
 
 	public void onResume() {
-		throw new Error("Unresolved compilation problem: \n");
 	}
 
 	public void onStop() {
-		throw new Error("Unresolved compilation problem: \n");
 	}
 
 	public void onDestroy() {
-		throw new Error("Unresolved compilation problem: \n");
 	}
 
 	/**
@@ -52,7 +65,7 @@ public abstract class GSBannerAdProvider extends GSAdConsentChecker{
 	public abstract void cleanupBanner();
 
 	public boolean getIsReady() {
-		throw new Error("Unresolved compilation problem: \n");
+		return isReady;
 	}
 
 
@@ -88,15 +101,11 @@ public abstract class GSBannerAdProvider extends GSAdConsentChecker{
      * The four placements a format can map to. convertToPositionIndexForBannerFormat returns one
      * of them for a format.
      */
-    public static final class GSBannerPosition {
-	    public static final GSBannerPosition GSBannerTop =null;
-		public static final GSBannerPosition GSBannerBottom =null;
-		public static final GSBannerPosition GSBannerLeft =null;
-		public static final GSBannerPosition GSBannerRight =null;
-
-		private GSBannerPosition(String name, int ordinal) {
-			throw new Error("Unresolved compilation problems: \n\tThe type java.lang.Enum cannot be resolved. It is indirectly referenced from required .class files\n\tThe type java.lang.String cannot be resolved. It is indirectly referenced from required .class files\n\tThe import android cannot be resolved\n\tThe import java.beans cannot be resolved\n\tThe import java.beans cannot be resolved\n\tThe import android cannot be resolved\n\tString cannot be resolved to a type\n\tPropertyChangeSupport cannot be resolved to a type\n\tPropertyChangeSupport cannot be resolved to a type\n\tImplicit super constructor Enum(String, int) is undefined for default constructor. Must define an explicit constructor\n\tPropertyChangeSupport cannot be resolved to a type\n\tPropertyChangeListener cannot be resolved to a type\n\tPropertyChangeSupport cannot be resolved to a type\n\tPropertyChangeListener cannot be resolved to a type\n\tPropertyChangeSupport cannot be resolved to a type\n\tView cannot be resolved to a type\n");
-		}
+    public enum GSBannerPosition {
+		GSBannerTop,
+		GSBannerBottom,
+		GSBannerLeft,
+		GSBannerRight
 	}
 
     /**
@@ -110,14 +119,16 @@ public abstract class GSBannerAdProvider extends GSAdConsentChecker{
 	 * Protected, so only subclasses and this package can change readiness.
 	 */
 	protected void setIsReady(boolean value) {
-		throw new Error("Unresolved compilation problem: \n\tPropertyChangeSupport cannot be resolved to a type\n");
+		boolean oldValue = isReady;
+		isReady = value;
+		pcs.firePropertyChange("isReady", oldValue, value);
 	}
 
 	public void addIsReadyListener(PropertyChangeListener listener) {
-		throw new Error("Unresolved compilation problems: \n\tPropertyChangeListener cannot be resolved to a type\n\tPropertyChangeSupport cannot be resolved to a type\n");
+		pcs.addPropertyChangeListener(listener);
 	}
 
 	public void removeIsReadyListener(PropertyChangeListener listener) {
-		throw new Error("Unresolved compilation problems: \n\tPropertyChangeListener cannot be resolved to a type\n\tPropertyChangeSupport cannot be resolved to a type\n");
+		pcs.removePropertyChangeListener(listener);
 	}
 }

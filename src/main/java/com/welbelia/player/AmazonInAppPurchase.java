@@ -60,7 +60,7 @@ public class AmazonInAppPurchase implements IGSIAPProvider {
 			int rowIndex = GSPurchaseTable.GetRowForItemId(itemId);
 			if (rowIndex >= 0) {
 				String itemState = GSPurchaseTable.GetItemState(rowIndex);
-				if (itemState == "unpurchased") {
+				if (itemState.equals("unpurchased")) {
 					// The row is marked pending and saved before the request is sent. Until its
 					// state changes, further buyItem calls for this item do nothing.
 					GSPurchaseTable.SetItemState(rowIndex, "pending");

@@ -29,7 +29,7 @@ public class RevmobBannerAd extends GSBannerAdProvider {
 
     public RevmobBannerAd(){
         Log.d("GSAds_Banner", "Revmob - Setting ready state to false.");
-        setIsReady(true);
+        setIsReady(false);
         Log.d("GSAds_Banner", "Revmob - Checking for consent.");
         // Consent is read once here. getIsReady checks it again, so setup can start later if
         // consent arrives after construction.
@@ -59,7 +59,7 @@ public class RevmobBannerAd extends GSBannerAdProvider {
     }
 
 
-    public View getBanner_2(int position)
+    public View getBanner(int position)
     {
         Log.d("GSAds_Banner", "Revmob.getBanner");
         GSGameWrapperActivity currentActivity = (GSGameWrapperActivity)GSPlayerActivity.Instance;

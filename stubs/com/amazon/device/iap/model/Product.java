@@ -1,0 +1,28 @@
+package com.amazon.device.iap.model;
+
+/**
+ * Stand-in for Amazon's in-app purchasing SDK (see PurchasingService): a product of the catalogue.
+ */
+public final class Product {
+    private final String sku;
+    private final String title;
+    private final String price;
+
+    public Product(String sku, String title, String price) {
+        this.sku = sku;
+        this.title = title;
+        this.price = price;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+}
