@@ -47,6 +47,9 @@ public class BannerAdTest {
         banners.hideBanner();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(banner(layout));
+
+        banners.showBanner(GSBannerAdProvider.GSShowBannerFormat320x50Top);
+        assertEquals(View.VISIBLE, banner(layout).getVisibility());
     }
 
     @Test

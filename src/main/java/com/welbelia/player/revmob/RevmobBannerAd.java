@@ -50,9 +50,10 @@ public class RevmobBannerAd extends GSBannerAdProvider {
 
     @Override
     public boolean getIsReady() {
-        // Starts setup when consent was missing at construction but is given now. That setup can
+        // Starts setup once when consent was missing at construction but is given now. That setup can
         // clear the ready state before it is returned below.
         if(!_initConsentValue && consentGiven()){
+            _initConsentValue = true;
             initNetwork();
         }
         return super.getIsReady();
