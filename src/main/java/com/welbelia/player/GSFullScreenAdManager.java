@@ -330,8 +330,10 @@ public class GSFullScreenAdManager implements GSIFullScreenAdManager {
 					GSPlayerActivity gsPlayer = GSPlayerActivity.Instance;
 					FileOutputStream outputStream = gsPlayer.openFileOutput("adproviders.json", Context.MODE_PRIVATE);
 					outputStream.write(result.body.getBytes());
+					outputStream.close();
 					Log.d(LOG_TAG, "Saving online version of adproviders.json");
 				} catch (Exception e) {
+					Log.e(LOG_TAG, "Unable to save adproviders.json: " + e.toString());
 				}
 			}
 		}
