@@ -23,14 +23,14 @@ public class GSAdConsentChecker  {
         Log.v(CHECKER_LOG_TAG, "consentGiven: checking consent");
         SharedPreferences settings = Settings.getAppContext().getSharedPreferences(GSPreferenceKeys.PREFERENCES_NAME, 0);
         // When the preference is absent, the cached value from an earlier call is used instead.
-        int consentVal = settings.getInt(CONSENT_PREF_KEY, lastPrefConsentState);
+        int consentVal = settings.getInt(CONSENT_PREF_KEY, 0);
         Log.v(CHECKER_LOG_TAG, "consentGiven: lastpref " + lastPrefConsentState);
         Log.v(CHECKER_LOG_TAG, "consentGiven: loaded consent val from prefs: " + consentVal);
 
-        // Values below 1 mean no consent. A positive cached value is written back so the
-        // preference is restored.
+        // Values below 1 mean no consent. When the preference is absent, a positive cached value
+        // is written back so the preference is restored; a stored value below 1 is a refusal.
         if (consentVal < 1) {
-            if (lastPrefConsentState < 1) {
+            if (lastPrefConsentState < 1 || settings.contains(CONSENT_PREF_KEY)) {
                 Log.v(CHECKER_LOG_TAG, "consentGiven: consent FALSE");
                 return false;
             } else {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class GSAdConsentCheckerTest {
 
     @Test
-    public void consentIsKeptOnceGivenAndRestoredWhenLost() {
+    public void consentIsRestoredWhenLostAndRefusedWhenRevoked() {
         GSGameWrapperActivity activity = Robolectric.buildActivity(GSGameWrapperActivity.class).setup().get();
         SharedPreferences preferences = activity.getSharedPreferences(GSPreferenceKeys.PREFERENCES_NAME, 0);
         GSAdConsentChecker checker = new GSAdConsentChecker();
@@ -29,9 +29,9 @@ public class GSAdConsentCheckerTest {
 
         preferences.edit().remove("GSConsentState").commit();
         assertTrue(checker.consentGiven());
+        assertEquals(2, preferences.getInt("GSConsentState", 0));
 
         preferences.edit().putInt("GSConsentState", 0).commit();
-        assertTrue(checker.consentGiven());
-        assertEquals(2, preferences.getInt("GSConsentState", 0));
+        assertFalse(checker.consentGiven());
     }
 }
