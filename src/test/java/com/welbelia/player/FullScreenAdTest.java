@@ -1,6 +1,7 @@
 package com.welbelia.player;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,18 @@ public class FullScreenAdTest {
         video.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowLog.getLogsForTag("GameState").stream().anyMatch(event -> event.msg.equals("GiveAdReward [revmob, 1]")));
+    }
+
+    @Test
+    public void noAdIsFetchedWithoutConsent() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(GSPreferenceKeys.PREFERENCES_NAME, 0)
+                .edit().putInt("GSConsentState", 0).commit();
+        GSIFullScreenAdManager ads = startPlayer(61).getFullScreenAdManager();
+
+        ads.showAd(1, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        ads.showAd(1, false);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -96,7 +96,9 @@ public class RevmobFullscreenAd extends GSFullScreenAdProvider {
         }
         // Fetches started here finish asynchronously, so the readiness check below still sees the
         // state from before this call.
-        prefetchAds();
+        if(consentGiven()){
+            prefetchAds();
+        }
 
         if(_interstitialAdReady.get()){
             GSGameWrapperActivity currentActivity = (GSGameWrapperActivity)GSPlayerActivity.Instance;
@@ -137,7 +139,7 @@ public class RevmobFullscreenAd extends GSFullScreenAdProvider {
         }
         else{
             Log.d("GSAds_Fullscreen", "Revmob.requestAd: ad is not ready");
-            if (RevmobAdManager.isRevmobReady()) {
+            if (RevmobAdManager.isRevmobReady() && consentGiven()) {
                 fetchAd();
             }
             // Every path ends in finshedRequest, so the activity is notified even when nothing was
@@ -194,7 +196,7 @@ public class RevmobFullscreenAd extends GSFullScreenAdProvider {
         }
         else{
             Log.d("GSAds_Fullscreen", "Revmob.requestVideoAd: ad is not ready");
-            if (RevmobAdManager.isRevmobReady()) {
+            if (RevmobAdManager.isRevmobReady() && consentGiven()) {
                 fetchRewardAd();
             }
             finshedRequest();
