@@ -1,5 +1,6 @@
 package com.welbelia.player;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.welbelia.common.GSIFullScreenAdManager;
 import com.welbelia.common.GSPreferenceKeys;
@@ -51,9 +53,10 @@ public class FullScreenAdTest {
         ads.showAd(2, false);
         Dialog video = ShadowDialog.getLatestDialog();
         assertTrue(video.isShowing());
+        ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0).performClick();
         video.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowLog.getLogsForTag("GameState").stream().anyMatch(event -> event.msg.equals("GiveAdReward [revmob, 1]")));
+        assertEquals(1, ShadowLog.getLogsForTag("GameState").stream().filter(event -> event.msg.equals("GiveAdReward [revmob, 1]")).count());
     }
 
     @Test

@@ -178,7 +178,7 @@ public class RevmobFullscreenAd extends GSFullScreenAdProvider {
 
                 @Override
                 public void onRmAdClicked() {
-                    giveVideoAdReward(PROVIDER, 1);
+                    GSMetrics.trackAdClicked(PROVIDER);
                 }
 
                 @Override
