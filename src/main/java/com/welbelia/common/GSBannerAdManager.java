@@ -54,9 +54,7 @@ public class GSBannerAdManager implements GSIBannerAdManager, PropertyChangeList
 
         // Fired by the provider once it becomes ready. This replays the request that showBanner
         // deferred, then clears it and unregisters.
-        int adFormat = _showBannerWhenManagerIsReadyAdFormat;
-
-        showBanner(adFormat);
+        showBanner(_showBannerWhenManagerIsReadyAdFormat);
 
         this._showBannerWhenManagerIsReady = false;
         this._showBannerWhenManagerIsReadyAdFormat = 0;
@@ -73,13 +71,12 @@ public class GSBannerAdManager implements GSIBannerAdManager, PropertyChangeList
         // Checked now and again on the UI thread, since readiness can change before the posted
         // task runs.
         if (_bannerAdProvider != null && _bannerAdProvider.getIsReady()) {
-            final GSBannerAdManager self = this;
             ((GSPlayerActivity)Settings.getAppContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Log.v("GSAds", "banner trying to run on UI thread.");
                     // Any banner already shown is removed first, so at most one is attached.
-                    self.cleanupBannerAd();
+                    cleanupBannerAd();
                     if (_bannerAdProvider != null && _bannerAdProvider.getIsReady()) {
                         Log.v("GSAds", "banner _bannerAdProvider != null, initializing banner ad");
                         try {
@@ -98,7 +95,7 @@ public class GSBannerAdManager implements GSIBannerAdManager, PropertyChangeList
                             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
                             int gsDisplayID = GSUtility.getResourceID("gameViewLayout", "id", Settings.getAppContext());
-                            RelativeLayout parentView = (RelativeLayout)((GSPlayerActivity)Settings.getAppContext()).findViewById(gsDisplayID);
+                            RelativeLayout parentView = ((GSPlayerActivity)Settings.getAppContext()).findViewById(gsDisplayID);
 
                             // If the layout is missing, the created banner is never attached.
                             if (parentView != null) {
@@ -143,11 +140,10 @@ public class GSBannerAdManager implements GSIBannerAdManager, PropertyChangeList
     @Override
     public void hideBanner() {
         // Views may only be removed on the UI thread, so cleanup is posted there.
-        final GSBannerAdManager self = this;
         ((GSPlayerActivity)Settings.getAppContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                self.cleanupBannerAd();
+                cleanupBannerAd();
             }
         });
     }

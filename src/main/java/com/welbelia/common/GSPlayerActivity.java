@@ -29,7 +29,7 @@ public class GSPlayerActivity extends Activity
 
         setContentView(GSUtility.getResourceID("player", "layout", this));
         _view = new GSPlayerView(this);
-        RelativeLayout layout = (RelativeLayout)findViewById(GSUtility.getResourceID("gameViewLayout", "id", this));
+        RelativeLayout layout = findViewById(GSUtility.getResourceID("gameViewLayout", "id", this));
         layout.addView(_view);
     }
 

@@ -217,8 +217,7 @@ public class GSFullScreenAdManager implements GSIFullScreenAdManager {
 		// finished.
 		if(_isShowingAd)
 		{
-			GSPlayerActivity gsPlayer = GSPlayerActivity.Instance;
-			gsPlayer.onAdFinished();
+			GSPlayerActivity.Instance.onAdFinished();
 		}
 	}
 
@@ -327,8 +326,7 @@ public class GSFullScreenAdManager implements GSIFullScreenAdManager {
 			// If we got the provider list save it for the next run.
 			if (result.status < 400) {
 				try {
-					GSPlayerActivity gsPlayer = GSPlayerActivity.Instance;
-					FileOutputStream outputStream = gsPlayer.openFileOutput("adproviders.json", Context.MODE_PRIVATE);
+					FileOutputStream outputStream = GSPlayerActivity.Instance.openFileOutput("adproviders.json", Context.MODE_PRIVATE);
 					outputStream.write(result.body.getBytes());
 					outputStream.close();
 					Log.d(LOG_TAG, "Saving online version of adproviders.json");

@@ -3,7 +3,6 @@ package com.welbelia.player.revmob;
 import android.util.Log;
 
 import com.welbelia.common.GSPlayerActivity;
-import com.welbelia.player.GSGameWrapperActivity;
 import com.welbelia.player.R;
 
 import rm.com.android.sdk.Rm;
@@ -21,11 +20,11 @@ public class RevmobAdManager {
 
     /**
      * Starts the SDK at most once per process; later calls do nothing. GSPlayerActivity.Instance
-     * must already be a GSGameWrapperActivity here.
+     * must already be set here.
      */
     public static void createRevMob(){
         if(!_revmobInited){
-            GSGameWrapperActivity currentActivity = (GSGameWrapperActivity)GSPlayerActivity.Instance;
+            GSPlayerActivity currentActivity = GSPlayerActivity.Instance;
             String revmobId = currentActivity.getResources().getString(R.string.GSRevmobAppId);
             if (Log.isLoggable(LOG_TAG, Log.DEBUG)) {
                 Log.d(LOG_TAG, "Revmob.createRevMob Starting Revmob: " + revmobId);

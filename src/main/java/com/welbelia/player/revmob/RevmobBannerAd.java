@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.welbelia.common.GSBannerAdProvider;
 import com.welbelia.common.GSPlayerActivity;
-import com.welbelia.player.GSGameWrapperActivity;
 import com.welbelia.player.GSMetrics;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -63,7 +62,6 @@ public class RevmobBannerAd extends GSBannerAdProvider {
     public View getBanner(int position)
     {
         Log.d("GSAds_Banner", "Revmob.getBanner");
-        GSGameWrapperActivity currentActivity = (GSGameWrapperActivity)GSPlayerActivity.Instance;
 
         // getIsReady may itself start a fetch, which sets ready to false, so this can be false on
         // the first call after consent.
@@ -96,7 +94,7 @@ public class RevmobBannerAd extends GSBannerAdProvider {
                 }
             };
             // The listener only reports metrics; it does not change the ready or fetching flags.
-            _adView = (RMBannerView) Rm.getBanner(currentActivity, null, listener);
+            _adView = Rm.getBanner(GSPlayerActivity.Instance, null, listener);
             _adView.show();
         }
         else{

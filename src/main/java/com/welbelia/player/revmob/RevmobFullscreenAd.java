@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.welbelia.common.GSPlayerActivity;
 import com.welbelia.player.GSFullScreenAdProvider;
-import com.welbelia.player.GSGameWrapperActivity;
 import com.welbelia.player.GSMetrics;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -101,7 +100,6 @@ public class RevmobFullscreenAd extends GSFullScreenAdProvider {
         }
 
         if(_interstitialAdReady.get()){
-            GSGameWrapperActivity currentActivity = (GSGameWrapperActivity)GSPlayerActivity.Instance;
             RmListener.Show listener = new RmListener.Show(){
 
                 @Override
@@ -135,7 +133,7 @@ public class RevmobFullscreenAd extends GSFullScreenAdProvider {
                     _interstitialAdReady.set(false);
                 }
             };
-            Rm.showInterstitial(currentActivity, null, listener);
+            Rm.showInterstitial(GSPlayerActivity.Instance, null, listener);
         }
         else{
             Log.d("GSAds_Fullscreen", "Revmob.requestAd: ad is not ready");
@@ -159,7 +157,6 @@ public class RevmobFullscreenAd extends GSFullScreenAdProvider {
         giveVideoAdReward("", 0);
         if(_rewardAdReady.get()){
             Log.d("GSAds_Fullscreen", "Revmob.requestRewardAd: ad is ready showing");
-            GSGameWrapperActivity currentActivity = (GSGameWrapperActivity)GSPlayerActivity.Instance;
             RmListener.ShowRewardedVideo listener = new RmListener.ShowRewardedVideo(){
 
                 @Override
@@ -192,7 +189,7 @@ public class RevmobFullscreenAd extends GSFullScreenAdProvider {
                     giveVideoAdReward(PROVIDER, 1);
                 }
             };
-            Rm.showRewardedVideo(currentActivity, null, listener);
+            Rm.showRewardedVideo(GSPlayerActivity.Instance, null, listener);
         }
         else{
             Log.d("GSAds_Fullscreen", "Revmob.requestVideoAd: ad is not ready");
@@ -264,7 +261,6 @@ public class RevmobFullscreenAd extends GSFullScreenAdProvider {
      * callback or directly when no ad was ready.
      */
     public void finshedRequest() {
-        GSGameWrapperActivity currentActivity = ((GSGameWrapperActivity) GSPlayerActivity.Instance);
-        currentActivity.onAdFinished();
+        GSPlayerActivity.Instance.onAdFinished();
     }
 }
