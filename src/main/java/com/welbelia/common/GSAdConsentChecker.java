@@ -1,5 +1,6 @@
 package com.welbelia.common;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -21,7 +22,7 @@ public class GSAdConsentChecker  {
      */
     public boolean consentGiven() {
         Log.v(CHECKER_LOG_TAG, "consentGiven: checking consent");
-        SharedPreferences settings = Settings.getAppContext().getSharedPreferences(GSPreferenceKeys.PREFERENCES_NAME, 0);
+        SharedPreferences settings = Settings.getAppContext().getSharedPreferences(GSPreferenceKeys.PREFERENCES_NAME, Context.MODE_PRIVATE);
         // When the preference is absent, the cached value from an earlier call is used instead.
         int consentVal = settings.getInt(CONSENT_PREF_KEY, 0);
         Log.v(CHECKER_LOG_TAG, "consentGiven: lastpref " + lastPrefConsentState);
@@ -36,7 +37,7 @@ public class GSAdConsentChecker  {
             } else {
                 Log.v(CHECKER_LOG_TAG, "consentGiven: last pref consent true");
                 consentVal = lastPrefConsentState;
-                settings = Settings.getAppContext().getSharedPreferences(GSPreferenceKeys.PREFERENCES_NAME, 0);
+                settings = Settings.getAppContext().getSharedPreferences(GSPreferenceKeys.PREFERENCES_NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putInt(CONSENT_PREF_KEY, lastPrefConsentState);
                 editor.commit();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.welbelia.player.GSGameWrapperActivity;
@@ -19,7 +20,7 @@ public class GSAdConsentCheckerTest {
     @Test
     public void consentIsRestoredWhenLostAndRefusedWhenRevoked() {
         GSGameWrapperActivity activity = Robolectric.buildActivity(GSGameWrapperActivity.class).setup().get();
-        SharedPreferences preferences = activity.getSharedPreferences(GSPreferenceKeys.PREFERENCES_NAME, 0);
+        SharedPreferences preferences = activity.getSharedPreferences(GSPreferenceKeys.PREFERENCES_NAME, Context.MODE_PRIVATE);
         GSAdConsentChecker checker = new GSAdConsentChecker();
 
         assertFalse(checker.consentGiven());

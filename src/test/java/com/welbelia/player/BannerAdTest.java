@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public class BannerAdTest {
         assertNull(banner(layout));
         assertFalse(RevmobAdManager.isRevmobReady());
 
-        activity.getSharedPreferences(GSPreferenceKeys.PREFERENCES_NAME, 0).edit().putInt("GSConsentState", 1).commit();
+        activity.getSharedPreferences(GSPreferenceKeys.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putInt("GSConsentState", 1).commit();
         banners.showBanner(GSBannerAdProvider.GSShowBannerFormat320x50Top);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, banner(layout).getVisibility());

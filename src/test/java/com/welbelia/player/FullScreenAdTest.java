@@ -32,7 +32,7 @@ public class FullScreenAdTest {
 
     @Before
     public void giveConsent() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(GSPreferenceKeys.PREFERENCES_NAME, 0)
+        RuntimeEnvironment.getApplication().getSharedPreferences(GSPreferenceKeys.PREFERENCES_NAME, Context.MODE_PRIVATE)
                 .edit().putInt("GSConsentState", 1).commit();
     }
 
@@ -61,7 +61,7 @@ public class FullScreenAdTest {
 
     @Test
     public void noAdIsFetchedWithoutConsent() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(GSPreferenceKeys.PREFERENCES_NAME, 0)
+        RuntimeEnvironment.getApplication().getSharedPreferences(GSPreferenceKeys.PREFERENCES_NAME, Context.MODE_PRIVATE)
                 .edit().putInt("GSConsentState", 0).commit();
         GSIFullScreenAdManager ads = startPlayer(61).getFullScreenAdManager();
 
