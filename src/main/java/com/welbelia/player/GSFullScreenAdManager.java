@@ -165,10 +165,10 @@ public class GSFullScreenAdManager implements GSIFullScreenAdManager {
 			inputStreamReader = new InputStreamReader(activity.getAssets().open("adproviders.json"));
 		}
 		BufferedReader reader = new BufferedReader(inputStreamReader);
-		String theStr;
-		StringBuilder theString = new StringBuilder();
-		while ((theStr = reader.readLine()) != null) {
-			theString.append(theStr);
+		String line;
+		StringBuilder contents = new StringBuilder();
+		while ((line = reader.readLine()) != null) {
+			contents.append(line);
 		}
 		reader.close();
 		
@@ -177,7 +177,7 @@ public class GSFullScreenAdManager implements GSIFullScreenAdManager {
 		// An entry with 0 is never picked.
 		int selectedIndex = (int)(Math.random() * 100) + 1;
 		
-		JSONTokener tokener = new JSONTokener(theString.toString());
+		JSONTokener tokener = new JSONTokener(contents.toString());
 		JSONArray jsonArray = new JSONObject(tokener).getJSONArray("providers");
 		JSONObject selectedObj = null;
 		

@@ -59,7 +59,7 @@ public class RevmobBannerAd extends GSBannerAdProvider {
     }
 
 
-    public View getBanner(int position)
+    public View getBanner(int format)
     {
         Log.d("GSAds_Banner", "Revmob.getBanner");
 

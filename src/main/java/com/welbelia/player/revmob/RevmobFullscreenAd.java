@@ -109,7 +109,7 @@ public class RevmobFullscreenAd extends GSFullScreenAdProvider {
                     _interstitialAdReady.set(false);
                     GSMetrics.trackAdLoadFailed(PROVIDER);
                     fetchAd();
-                    finshedRequest();
+                    finishedRequest();
                 }
 
                 @Override
@@ -117,7 +117,7 @@ public class RevmobFullscreenAd extends GSFullScreenAdProvider {
                     // onRmAdDisplayed has already cleared ready, so this fetch goes ahead and
                     // caches the next ad.
                     fetchAd();
-                    finshedRequest();
+                    finishedRequest();
                 }
 
                 @Override
@@ -140,9 +140,9 @@ public class RevmobFullscreenAd extends GSFullScreenAdProvider {
             if (RevmobAdManager.isRevmobReady() && consentGiven()) {
                 fetchAd();
             }
-            // Every path ends in finshedRequest, so the activity is notified even when nothing was
+            // Every path ends in finishedRequest, so the activity is notified even when nothing was
             // shown.
-            finshedRequest();
+            finishedRequest();
         }
     }
 
@@ -164,13 +164,13 @@ public class RevmobFullscreenAd extends GSFullScreenAdProvider {
                     _rewardAdReady.set(false);
                     GSMetrics.trackAdLoadFailed(PROVIDER);
                     fetchRewardAd();
-                    finshedRequest();
+                    finishedRequest();
                 }
 
                 @Override
                 public void onRmAdDismissed() {
                     fetchRewardAd();
-                    finshedRequest();
+                    finishedRequest();
                 }
 
                 @Override
@@ -196,7 +196,7 @@ public class RevmobFullscreenAd extends GSFullScreenAdProvider {
             if (RevmobAdManager.isRevmobReady() && consentGiven()) {
                 fetchRewardAd();
             }
-            finshedRequest();
+            finishedRequest();
         }
     }
 
@@ -260,7 +260,7 @@ public class RevmobFullscreenAd extends GSFullScreenAdProvider {
      * Returns control to the activity. Each request calls it once, through a failure or dismiss
      * callback or directly when no ad was ready.
      */
-    public void finshedRequest() {
+    public void finishedRequest() {
         GSPlayerActivity.Instance.onAdFinished();
     }
 }
